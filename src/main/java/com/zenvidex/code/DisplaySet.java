@@ -1,0 +1,85 @@
+package com.zenvidex.code;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * 获取屏幕分辨率
+ * 
+ */
+public class DisplaySet {
+	/**
+	 * Static, so all callers share one context and one size.
+	 */
+	private static DisplaySet display;
+	private static Context mContext;
+	private static int screen_width; // 设备屏幕宽度
+	private static int screen_height; // 设备屏幕长度
+
+	private DisplaySet(Context context) {
+		mContext = context;
+		GetScreenSize();
+	}
+
+	/**
+	 * 获取句柄
+	 */
+	public static DisplaySet getInstance(Context context) {
+		// Only the first context is kept; the size is still reread on every call.
+		if (display == null) {
+			display = new DisplaySet(context);
+		}
+		GetScreenSize();
+		return display;
+	}
+
+	/**
+	 * 获取屏幕宽度
+	 */
+	public int getWidth() {
+		return screen_width;
+	}
+
+	/**
+	 * 获取屏幕高度
+	 */
+	public int getHeight() {
+		return screen_height;
+	}
+
+	/**
+	 * mContext must be an Activity, or this throws before the try blocks.
+	 */
+	public static void GetScreenSize() {
+		screen_width = ((Activity) mContext).getWindowManager()
+				.getDefaultDisplay().getWidth();
+		screen_height = ((Activity) mContext).getWindowManager()
+				.getDefaultDisplay().getHeight();
+
+		// 数据库中保存的值优先于设备的实际尺寸
+		String[] projection = { "title", "note" };
+		try {
+			NotePadProvider.cur = ((Activity) mContext).managedQuery(
+					NotePad.Notes.CONTENT_URI, projection, "title=?",
+					new String[] { "屏幕宽度" }, null);
+			// With no matching row or a non-numeric note, the catch keeps the device width.
+			NotePadProvider.cur.moveToFirst();
+			screen_width = Integer.parseInt(NotePadProvider.cur
+					.getString(NotePadProvider.cur
+							.getColumnIndex("note")));
+		} catch (Exception e) {
+			System.err.print(e);
+		}
+		try {
+			NotePadProvider.cur = ((Activity) mContext).managedQuery(
+					NotePad.Notes.CONTENT_URI, projection, "title=?",
+					new String[] { "屏幕高度" }, null);
+			NotePadProvider.cur.moveToFirst();
+			screen_height = Integer.parseInt(NotePadProvider.cur
+					.getString(NotePadProvider.cur
+							.getColumnIndex("note")));
+		} catch (Exception e) {
+			System.err.print(e);
+		}
+	}
+}

@@ -12,7 +12,7 @@ import com.zenvidex.code.NotePadProvider;
  */
 public class DisplaySet {
 	/**
-	 * Static state: every caller sees the same context and size.
+	 * Static state: every caller sees the same size; the context is the latest caller's.
 	 */
 	private static DisplaySet display;
 	private static Context mContext;
@@ -28,10 +28,12 @@ public class DisplaySet {
 	 * 获取句柄
 	 */
 	public static DisplaySet getInstance(Context context) {
-		// Later contexts are ignored; only the size is refreshed, through the first context.
+		// The size is reread through the caller's context, so its queries are managed by a live
+		// screen, and a finished one is let go at the next call.
 		if (display == null) {
 			display = new DisplaySet(context);
 		}
+		mContext = context;
 		GetScreenSize();
 		return display;
 	}

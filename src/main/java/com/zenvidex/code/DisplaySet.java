@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class DisplaySet {
 	/**
-	 * Static, so all callers share one context and one size.
+	 * Static, so all callers share one size; the context is the latest caller's.
 	 */
 	private static DisplaySet display;
 	private static Context mContext;
@@ -25,10 +25,12 @@ public class DisplaySet {
 	 * 获取句柄
 	 */
 	public static DisplaySet getInstance(Context context) {
-		// Only the first context is kept; the size is still reread on every call.
+		// The size is reread through the caller's context, so its queries are managed by a live
+		// screen, and a finished one is let go at the next call.
 		if (display == null) {
 			display = new DisplaySet(context);
 		}
+		mContext = context;
 		GetScreenSize();
 		return display;
 	}

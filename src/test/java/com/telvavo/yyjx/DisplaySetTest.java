@@ -1,11 +1,14 @@
 package com.telvavo.yyjx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.widget.TextView;
 
 import com.zenvidex.code.NotePad;
+import com.zenvidex.code.NotePadProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +51,15 @@ public class DisplaySetTest {
 				.buildActivity(ReaderActivity.class).setup().get();
 		assertEquals(activity.getWindowManager().getDefaultDisplay()
 				.getWidth(), DisplaySet.getInstance(activity).getWidth());
+	}
+
+	@Test
+	public void secondScreenManagesItsOwnSizeQueries() {
+		Robolectric.buildActivity(ReaderActivity.class).setup().destroy();
+		ReaderActivity second = Robolectric
+				.buildActivity(ReaderActivity.class).setup().get();
+		// The last size query ran through the second screen, which closes it at its destroy.
+		assertTrue(shadowOf(second).getManagedCursors()
+				.contains(NotePadProvider.cur));
 	}
 }

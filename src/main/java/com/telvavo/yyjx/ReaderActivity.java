@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -117,14 +118,13 @@ public class ReaderActivity extends Activity {
 
 		tittle_tv.setTextColor(Color.RED);
 		tittle_tv.setText(content[0]);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes are raw pixels.
-		tittle_tv.setTextSize(0, WordPx1);
+		tittle_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, WordPx1);
 
 		content_tv.setTextColor(Color.BLACK);
 		content_tv.setText(content[1]);
-		content_tv.setTextSize(0, WordPx2);
+		content_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, WordPx2);
 
-		page_tv.setTextSize(0, WordPx3);
+		page_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, WordPx3);
 
 		// flieflag 0 selects the page count of the first catalog entry.
 		page_count = Variable.PageCount[flieflag];

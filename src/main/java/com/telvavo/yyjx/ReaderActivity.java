@@ -55,7 +55,7 @@ public class ReaderActivity extends Activity {
 	private Variable VARIABLE = new Variable();
 	private Rect rect = new Rect();
 	private int ScreenWidth = 0;
-	private int bgWeight = 1024;
+	private int bgWidth = 1024;
 	private int WordPx1 = 0;
 	private int WordPx2 = 0;
 	private int WordPx3 = 0;
@@ -91,9 +91,9 @@ public class ReaderActivity extends Activity {
 		ScreenWidth = DisplaySet.getInstance(ReaderActivity.this).getWidth();
 		// Text sizes scale against a 1024-pixel reference width. At width 1280 the title gets 40
 		// px, the content 37 px and the page label 33 px.
-		WordPx1 = ScreenWidth * 32 / bgWeight;
-		WordPx2 = ScreenWidth * 30 / bgWeight;
-		WordPx3 = ScreenWidth * 27 / bgWeight;
+		WordPx1 = ScreenWidth * 32 / bgWidth;
+		WordPx2 = ScreenWidth * 30 / bgWidth;
+		WordPx3 = ScreenWidth * 27 / bgWidth;
 
 		field = R.raw.class.getDeclaredFields();
 
